@@ -3,7 +3,9 @@ package com.elveria.scalelib.jniscale;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -60,5 +62,54 @@ public class MainActivityTest {
 		assertEquals(count, show(R.id.tv_weight));
 		assertEquals("678", weightAt("678"));
 		assertEquals("678", show(R.id.tv_internel_ISN));
+	}
+
+	@Test
+	public void tareThenMoreLoadShowsWhatWasAdded() throws Exception {
+		start("1000");
+		mActivity.findViewById(R.id.btn_tare).performClick();
+		assertEquals("0", weightAt("1000"));
+		assertEquals("250", weightAt("1250"));
+		assertEquals("1250", show(R.id.tv_internel_ISN));
+	}
+
+	@Test
+	public void zeroMakesTheLoadReadZero() throws Exception {
+		start("500");
+		assertEquals("500", weightAt("500"));
+		mActivity.findViewById(R.id.btn_zero).performClick();
+		assertEquals("0", weightAt("500"));
+		assertEquals("30", weightAt("530"));
+	}
+
+	@Test
+	public void calibrationTakesThreePresses() throws Exception {
+		mScale.setMainUnitDeci(1);
+		start("1000");
+		Button button = mActivity.findViewById(R.id.button5);
+		assertEquals("\u6807\u5b9a", button.getText().toString());
+		button.performClick();
+		assertEquals("\u6807\u5b9a\u96f6\u70b9", button.getText().toString());
+		button.performClick();
+		assertEquals("\u6807\u5b9a\u91cd\u91cf15kg", button.getText().toString());
+		System.setProperty("jniscale.count", "4000");
+		button.performClick();
+		assertEquals("\u6807\u5b9a", button.getText().toString());
+		assertEquals("15.0", weightAt("4000"));
+		assertEquals("7.5", weightAt("2500"));
+		assertEquals("0.0", weightAt("1000"));
+	}
+
+	@Test
+	public void rangePresetSetsTheDivisions() throws Exception {
+		start("0");
+		mActivity.findViewById(R.id.button6).performClick();
+		//division 2 up to half the capacity, the big division 5 above it
+		assertEquals("14", weightAt("13"));
+		assertEquals("25", weightAt("23"));
+		mActivity.findViewById(R.id.btn_setting).performClick();
+		Intent intent = shadowOf(mActivity).getNextStartedActivity();
+		ScaleSettingActivity settings = Robolectric.buildActivity(ScaleSettingActivity.class, intent).setup().get();
+		assertEquals("2", ((TextView) settings.findViewById(R.string.settings_Division)).getText().toString());
 	}
 }
