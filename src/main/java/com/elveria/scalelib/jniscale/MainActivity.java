@@ -29,11 +29,18 @@ public class MainActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		//stop refreshing a closed screen
+		mTimer.cancel();
+	}
 
 	private JNIScale  	mScale = JNIScale.getScale();//	   	scale interface 
 	private TextView    mTvISN = null;
 	private TextView    mTvWeight = null;
 	private Handler     mScaleHandle = null;
+	private Timer       mTimer = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -143,9 +150,9 @@ public class MainActivity extends Activity {
 		};
 		
 		Log.i("tscale", "12312312");
-		Timer timer = new Timer();
+		mTimer = new Timer();
 		// First tick after 1000 ms, then every 1 ms.
-		timer.schedule(new TimerTask(){
+		mTimer.schedule(new TimerTask(){
 
 			@Override
 			public void run() {

@@ -92,7 +92,7 @@ public class ScaleSettingActivity extends Activity {
 
 		//for capacity
 		EditText et = new EditText(this);
-		et.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		et.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		et.setText(String.valueOf(mScale.getMainUnitFull()));
 		mCapcityItem = new Item(this,R.string.settings_Cap, et);
 		
@@ -113,11 +113,14 @@ public class ScaleSettingActivity extends Activity {
 
 			@Override
 			public void afterTextChanged(Editable edit) {
-				// Empty text is skipped, so clearing the field keeps the last capacity.
-				// Float.valueOf throws on unparsable text such as "." alone.
+				// Empty or unparsable text such as "." alone is skipped, so the last capacity stays.
 				if (edit != null && edit.length() > 0) {
-					float full = Float.valueOf(edit.toString());
-					mScale.setMainUnitFull(full);
+					try {
+						float full = Float.valueOf(edit.toString());
+						mScale.setMainUnitFull(full);
+					} catch (NumberFormatException e) {
+						//keep the last capacity
+					}
 				}
 			}
 			

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The weighing screen, started from the launcher, and its buttons; the load is given through
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MainActivityTest {
 
 	private JNIScale mScale = JNIScale.getScale();
+	private ActivityController<MainActivity> mController;
 	private MainActivity mActivity;
 
 	//the scale is shared, so each test begins uncalibrated and with the start settings
@@ -36,7 +38,8 @@ public class MainActivityTest {
 
 	private void start(String count) throws Exception {
 		System.setProperty("jniscale.count", count);
-		mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		mController = Robolectric.buildActivity(MainActivity.class).setup();
+		mActivity = mController.get();
 		//the timer's first tick comes after a second
 		Thread.sleep(1100);
 	}
@@ -62,6 +65,10 @@ public class MainActivityTest {
 		assertEquals(count, show(R.id.tv_weight));
 		assertEquals("678", weightAt("678"));
 		assertEquals("678", show(R.id.tv_internel_ISN));
+		//a closed screen stops refreshing
+		mController.pause().stop().destroy();
+		show(R.id.tv_weight);
+		assertEquals("678", weightAt("999"));
 	}
 
 	@Test

@@ -95,6 +95,8 @@ public class ScaleSettingActivityTest {
 		assertEquals(45.5f, mScale.getMainUnitFull(), 0);
 		field.setText("");
 		assertEquals(45.5f, mScale.getMainUnitFull(), 0);
+		field.setText(".");
+		assertEquals(45.5f, mScale.getMainUnitFull(), 0);
 	}
 
 	@Test
