@@ -3,7 +3,6 @@ package com.elveria.scalelib.jniscale;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -74,7 +73,6 @@ public class ScaleSettingActivity extends Activity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setTitle(R.string.scale_seting_icon);
 		actionBar.setDisplayUseLogoEnabled(true);
-		int sdkVersion = Build.VERSION.SDK_INT;
 		setContentView(R.layout.activity_setting);	
 		InitListView();
 		

@@ -35,8 +35,6 @@ public class SelectListActivity extends Activity {
 		mMenuList = intent.getStringArrayExtra("menu");
 		String title = intent.getStringExtra("title");
 		mViewId		= intent.getIntExtra(getString(R.string.view_id), 0);
-		// The current selection arrives in the intent flags, set by Item.setSubMenuList.
-		int selectPosition = intent.getFlags();
 		//config actionbar
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
