@@ -184,7 +184,7 @@ public class ScaleSettingActivity extends Activity {
 		//update current view's info
 		
 		//get param from intent data, the view id is the result code
-		View view 	= (View)this.findViewById(resultCode);
+		View view 	= this.findViewById(resultCode);
 		String title = data.getStringExtra(getString(R.string.subtitle));
 		// Both default to 0 if the extra is absent.
 		int Index	= data.getIntExtra(getString(R.string.select_index), 0);
